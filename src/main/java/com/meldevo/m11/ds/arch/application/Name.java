@@ -1,0 +1,7 @@
+package com.meldevo.m11.ds.arch.application;
+
+import com.meldevo.m11.arch.ObjectId;
+
+public class Name {
+	public static final ObjectId kOid = new ObjectId("1.1.1.1");
+}
