@@ -5,14 +5,13 @@ import com.meldevo.m11.debug.DEBUG;
 import com.meldevo.m11.debug.util.StackTraceDebugModel;
 import com.meldevo.m11.jar.JarFilenameFilter;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -152,7 +151,7 @@ public class ComponentFactory {
 
 	public boolean store(IComponentStreamer theStreamer) {
 		boolean retval = false;
-		Writer writer;
+		OutputStream writer;
 
 		String fileName = null;
 
@@ -168,16 +167,16 @@ public class ComponentFactory {
 				throw new IOException("File name " + fileName
 						+ " lies outside the component directory");
 
-			writer = new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(fileName)));
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(theStreamer.getInputStream()));
+			writer = new BufferedOutputStream(
+					new FileOutputStream(fileName));
+			InputStream reader = new BufferedInputStream(
+					theStreamer.getInputStream());
 
-			char theData[] = new char[kMaxTransferBufferSize];
+			byte theData[] = new byte[kMaxTransferBufferSize];
 			int i = 0;
 
-			// The data is copied in chunks of up to kMaxTransferBufferSize (1024) chars until read
-			// returns -1.
+			// The bytes are copied unchanged, in chunks of up to kMaxTransferBufferSize (1024),
+			// until read returns -1.
 			while ((i = reader.read(theData, 0, kMaxTransferBufferSize)) != -1)
 				writer.write(theData, 0, i);
 
