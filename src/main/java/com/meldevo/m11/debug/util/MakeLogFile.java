@@ -12,9 +12,9 @@ public class MakeLogFile
 		try
 		{
 			// Must come before the first Log call, or the default log file is opened instead;
-			// logging is never enabled here, so Log writes nothing unless it is turned on
-			// elsewhere.
+			// logging is off until it is turned on, so Log would write nothing.
 			DEBUG.SetOutputStream(new FileOutputStream("demolog.apc"));
+			DEBUG.SetLogging(true);
 			DEBUG.Log("Starting the program");
 			Boolean param = new Boolean(false);
 			DEBUG.Log("Magic", "The follow parameter was used", new ParameterDebugModel(param));
