@@ -39,13 +39,15 @@ public class Fixtures {
 
 	/**
 	 * Runs the main class in a new JVM, on the framework's classes alone and in the given working
-	 * directory, and returns what it printed. It must end by itself within a minute.
+	 * directory, and returns what it printed on standard output. It must end by itself within a
+	 * minute.
 	 */
 	public static String run(File aDirectory, Class aMainClass) throws Exception {
 		File theOutput = new File(aDirectory, "output.txt");
 		String theClassPath = new File(aMainClass.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		Process aProcess = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", theClassPath,
-				aMainClass.getName()).directory(aDirectory).redirectErrorStream(true).redirectOutput(theOutput).start();
+				aMainClass.getName()).directory(aDirectory).redirectError(ProcessBuilder.Redirect.INHERIT)
+				.redirectOutput(theOutput).start();
 		boolean ended = aProcess.waitFor(60, TimeUnit.SECONDS);
 		aProcess.destroyForcibly();
 		String theText = Files.readString(theOutput.toPath());

@@ -49,8 +49,11 @@ class M11ComponentManagerTest {
 		a.send(AllComponentsStarted.kOid);
 		assertEquals("update .1.3.1.1.1", a.theCalls.lastElement());
 
-		add(b, new ITemporaryStorage() {});
-		assertEquals(List.of("init", "start with state"), b.theCalls);
+		add(b, null);
+		assertEquals(List.of("init", "start"), b.theCalls);
+		TestComponent c = new TestComponent("c.jar");
+		add(c, new ITemporaryStorage() {});
+		assertEquals(List.of("init", "start with state"), c.theCalls);
 	}
 
 	@Test
