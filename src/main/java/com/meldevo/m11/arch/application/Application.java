@@ -343,6 +343,7 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 				// logs a message, and the result is returned without being marked successful.
 				DEBUG.SetLogging( ((Boolean) thePermanentStorage.readData(this.getComponentID(), kDebugLoggingEnabledIdentifier)).booleanValue());
 				DEBUG.SetTracing( ((Boolean) thePermanentStorage.readData(this.getComponentID(), kDebugTracingEnabledIdentifier)).booleanValue() );				
+				aReturnResult.setSuccessful(true);
 			}
 			catch (Exception e)
 			{

@@ -35,7 +35,7 @@ class ApplicationTest {
 		for (String aLine : List.of("init", "start", "update .1.3.1.1.1", "Name " + theBanner,
 				"Listof starter.jar 2.0", "Listof Application Component 1.0.0", "Listof available true",
 				"Name available false", "Name capacity error true", "9.9 invalid", "suspend", "Suspend true",
-				"resume", "Resume true", "Suspend unknown false", "stop")) {
+				"resume", "Resume true", "Suspend unknown false", "Debug true", "stop")) {
 			assertTrue(theLines.contains("starter.jar " + aLine), aLine + " is missing from:\n" + theOutput);
 		}
 		assertTrue(theLines.contains("Application Exited"), theOutput);

@@ -6,6 +6,7 @@ import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.component.ComponentID;
 import com.meldevo.m11.arch.datasource.Availability;
 import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.ds.arch.application.Debug;
 import com.meldevo.m11.ds.arch.application.Name;
 import com.meldevo.m11.ds.arch.m11component.Listof;
 import com.meldevo.m11.ds.arch.m11component.M11Descriptor;
@@ -51,6 +52,7 @@ public class StartingComponent extends TestComponent implements Runnable {
 			record("Suspend " + theDataSource.set(Suspend.kOid, getComponentID()).isSuccessful());
 			record("Resume " + theDataSource.set(Resume.kOid, getComponentID()).isSuccessful());
 			record("Suspend unknown " + theDataSource.set(Suspend.kOid, new ComponentID("unknown.jar")).isSuccessful());
+			record("Debug " + theDataSource.set(Debug.kOid, null).isSuccessful());
 			// The Application goes to sleep just after the start; its stop must find it there.
 			Thread.sleep(500);
 		} catch (Exception anException) {
