@@ -117,7 +117,8 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 	public void stop()
 	{
 		// Waking the sleep object ends the wait at the end of begin, which lets main go on to log
-		// the exit. If begin has not yet reached its wait, theSleepObject is still null here.
+		// the exit. If begin has not yet reached its wait, the wake-up is kept and the wait ends at
+		// once.
 		theSleepObject.wakeUp();
 	}
 
@@ -393,6 +394,12 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 			aReturnResult.setValue(theDirectory.getExeDirectory());
 		}
 		
+		// If they ask for the group
+		else if (anOid.equals(Group.kOid))
+		{
+			aReturnResult.setValue(new String(kApplicationGroup));
+		}
+		
 		// If they ask for the name
 		else if (anOid.equals(Name.kOid))
 		{
@@ -609,6 +616,8 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 		//==========================================================
 		//  Now stick all that back in the componentManager.
 
+		// The sleep object exists before any component can ask for termination.
+		theSleepObject = new Sleep();
 		theComponentManager.addM11Components(anM11ComponentList);
 		theComponentManager.start();
 		
@@ -626,7 +635,6 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 		
 		try
 		{
-			theSleepObject = new Sleep();
 			// This blocks the main thread until stop wakes it. An exception during the wait is
 			// logged and is then treated as termination.
 			theSleepObject.goToSleep();

@@ -20,9 +20,9 @@ import java.util.Vector;
 /**
  * The component of the start test, loaded from its jar by the program. Once all components have
  * started it asks the Application through the DataBus, prints each answer, then ends the program
- * with FinalShutdown from its own thread.
+ * with FinalShutdown, still inside that update, before the Application waits.
  */
-public class StartingComponent extends TestComponent implements Runnable {
+public class StartingComponent extends TestComponent {
 
 	public StartingComponent() {
 		super("starter.jar");
@@ -30,10 +30,6 @@ public class StartingComponent extends TestComponent implements Runnable {
 
 	public void update(Event anEvent) {
 		super.update(anEvent);
-		new Thread(this).start();
-	}
-
-	public void run() {
 		try {
 			record("Name " + theDataSource.get(Name.kOid).getValue());
 			Enumeration e = ((Vector) theDataSource.get(Listof.kOid).getValue()).elements();
@@ -53,8 +49,6 @@ public class StartingComponent extends TestComponent implements Runnable {
 			record("Resume " + theDataSource.set(Resume.kOid, getComponentID()).isSuccessful());
 			record("Suspend unknown " + theDataSource.set(Suspend.kOid, new ComponentID("unknown.jar")).isSuccessful());
 			record("Debug " + theDataSource.set(Debug.kOid, null).isSuccessful());
-			// The Application goes to sleep just after the start; its stop must find it there.
-			Thread.sleep(500);
 		} catch (Exception anException) {
 			record("failed " + anException);
 		}
