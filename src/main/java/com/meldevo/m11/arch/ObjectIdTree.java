@@ -65,6 +65,11 @@ public class ObjectIdTree {
         if (!gaveUp) {
             // remove it also from its parent's reference
             ObjectIdTreeNode parent = theCurrentNode.getParent();
+            if (parent == null) {
+                // the empty id: the root stays, only its payload goes
+                theRoot.setNodeValue(null);
+                return;
+            }
             // Unlinking the node also drops every descendant with it, including their payloads.
             parent.removeChild(theCurrentNode.getPosition());
             // and remove it from the root's reference too if it should

@@ -49,5 +49,10 @@ class ObjectIdTreeTest {
 		assertEquals("1", theTree.findNode(new ObjectId("1")));
 		assertThrows(RegistrationException.class, () -> theTree.deleteNode(new ObjectId("1.2")));
 		assertThrows(RegistrationException.class, () -> theTree.deleteNode(new ObjectId("7")));
+
+		theTree.addNode(new ObjectId(), "root");
+		theTree.deleteNode(new ObjectId());
+		assertNull(theTree.findNode(new ObjectId()));
+		assertEquals("1", theTree.findNode(new ObjectId("1")));
 	}
 }
