@@ -3,6 +3,7 @@ package com.meldevo.m11.arch.storage;
 import com.meldevo.m11.arch.component.ComponentID;
 import com.meldevo.m11.debug.DEBUG;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -40,11 +41,11 @@ public class PermanentStorage implements IPermanentStorage
 		//
 		// read the configuration object into memory
 		//
-		try
+		// A missing, unreadable or wrongly typed file leaves the map empty, so the object
+		// always starts usable. The file is closed again in every case.
+		try (FileInputStream theFile = new FileInputStream (theConfigFileName);
+			ObjectInputStream s = new ObjectInputStream (theFile))
 		{
-			// A missing, unreadable or wrongly typed file leaves the map empty, so the object
-			// always starts usable.
-			ObjectInputStream s = new ObjectInputStream (new FileInputStream (theConfigFileName));
 			theStorageEntries = (Hashtable ) s.readObject ();
 		}
 		catch (FileNotFoundException e)
@@ -57,7 +58,7 @@ public class PermanentStorage implements IPermanentStorage
 		{
 			DEBUG.Log(kDebugGroupId, e.toString());
 		}
-		catch (ClassNotFoundException e) 
+		catch (ClassNotFoundException | ClassCastException e) 
 		{
 			DEBUG.Log(kDebugGroupId, e.toString());
 		}	
@@ -111,18 +112,28 @@ public class PermanentStorage implements IPermanentStorage
 										.append(kIdSeparator)
 										.append(pkeyName).toString());	
 		// Cache the data
-		theStorageEntries.put(keyName, pDataObject);			
+		Object thePreviousData = theStorageEntries.put(keyName, pDataObject);			
 	
 		try
 		{
-			// The stream is not closed if writeObject throws, and the file is truncated before the
-			// map is written.
-			ObjectOutputStream s = new ObjectOutputStream (new FileOutputStream (theConfigFileName));
+			// The map is serialized in memory first, so a value that cannot be written leaves the
+			// file as it was.
+			ByteArrayOutputStream theBytes = new ByteArrayOutputStream ();
+			ObjectOutputStream s = new ObjectOutputStream (theBytes);
 			s.writeObject (theStorageEntries);			
 			s.close ();
+			try (FileOutputStream theFile = new FileOutputStream (theConfigFileName))
+			{
+				theFile.write (theBytes.toByteArray ());
+			}
 		}
 		catch (IOException e)
 		{
+			// A value that cannot be written does not stay in the cache.
+			if (thePreviousData == null)
+				theStorageEntries.remove(keyName);
+			else
+				theStorageEntries.put(keyName, thePreviousData);
 			DEBUG.Log(kDebugGroupId, e.toString());
 			throw new StorageEntryException ();
 		}
@@ -156,9 +167,14 @@ public class PermanentStorage implements IPermanentStorage
 		{
 			// Same full rewrite as in writeData; a failure here leaves the entry gone from memory
 			// but still in the file.
-			ObjectOutputStream s = new ObjectOutputStream (new FileOutputStream (theConfigFileName));
+			ByteArrayOutputStream theBytes = new ByteArrayOutputStream ();
+			ObjectOutputStream s = new ObjectOutputStream (theBytes);
 			s.writeObject (theStorageEntries);			
 			s.close ();
+			try (FileOutputStream theFile = new FileOutputStream (theConfigFileName))
+			{
+				theFile.write (theBytes.toByteArray ());
+			}
 		}
 		catch (IOException e)
 		{

@@ -26,4 +26,17 @@ class PermanentStorageTest {
 		assertThrows(StorageEntryException.class, () -> new PermanentStorage(aFileName).readData(anID, "ExeDirectory"));
 		assertThrows(StorageEntryException.class, () -> aStorage.removeData(anID, "ExeDirectory"));
 	}
+
+	@Test
+	void aValueThatCannotBeWrittenLosesNothing(@TempDir File aDirectory) throws Exception {
+		String aFileName = new File(aDirectory, "m11.cfg").getPath();
+		ComponentID anID = new ComponentID("host");
+		PermanentStorage aStorage = new PermanentStorage(aFileName);
+		aStorage.writeData(anID, "ExeDirectory", "/opt/m11/bin");
+
+		assertThrows(StorageEntryException.class, () -> aStorage.writeData(anID, "ExeDirectory", new Object()));
+		assertEquals("/opt/m11/bin", new PermanentStorage(aFileName).readData(anID, "ExeDirectory"));
+		aStorage.writeData(anID, "ComponentDirectory", "/opt/m11/COMP");
+		assertEquals("/opt/m11/bin", new PermanentStorage(aFileName).readData(anID, "ExeDirectory"));
+	}
 }
