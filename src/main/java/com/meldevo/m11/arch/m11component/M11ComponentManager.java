@@ -370,8 +370,8 @@ public class M11ComponentManager implements IM11ComponentManager {
 	 * state is null).
 	 */
 	private void addM11Component(IM11Component c, ITemporaryStorage state) {
-		// The order is init, wire, start if running, then add. An exception at any step leaves the
-		// component out of the list, though it may already be wired to the busses.
+		// The order is init, wire, add, then start if running. A component that fails in init is
+		// left out; one wired to the busses is in the list, so it can be stopped like the others.
 		try {
 
 			// Skip components that could not be created.
@@ -387,6 +387,9 @@ public class M11ComponentManager implements IM11ComponentManager {
 			//
 			wireComponent(c);
 
+			// Add the component to the M11 System
+			theM11Components.addElement(c);
+
 			// Ensure that the component is started if the M11 System
 			// was running at the time of insertion.
 			//
@@ -399,9 +402,6 @@ public class M11ComponentManager implements IM11ComponentManager {
 					c.start();
 				}
 			}
-
-			// Finally add the component to the M11 System
-			theM11Components.addElement(c);
 		}
 		// Catch a specific exception thrown by an M11 component
 		// to allow startup to continue.

@@ -57,6 +57,21 @@ class M11ComponentManagerTest {
 	}
 
 	@Test
+	void aComponentThatFailsToStartIsStillStopped() {
+		theManager.start();
+		TestComponent aFailing = new TestComponent("failing.jar") {
+			public void start() {
+				super.start();
+				throw new IllegalStateException("start failed");
+			}
+		};
+		add(aFailing, null);
+		theManager.stopAllComponents();
+
+		assertEquals(List.of("init", "start", "stop"), aFailing.theCalls);
+	}
+
+	@Test
 	void componentsAreFoundByTheirComponentID() throws Exception {
 		add(b, null);
 		theManager.suspendComponent(new ComponentID("b.jar"));
