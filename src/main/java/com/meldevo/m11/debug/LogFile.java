@@ -108,10 +108,9 @@ public class LogFile
 	 */
 	private void readContents()
 	{
-		try
+		// The stream is closed on every path, also when reading stops at a bad object.
+		try (ObjectInputStream stream = openLogStream(fFile))
 		{
-			ObjectInputStream stream;
-			stream = openLogStream(fFile);
 			Object object = null;
 			LogEntry log = null;
 			boolean done = false;
@@ -141,9 +140,8 @@ public class LogFile
 					fEntries.addElement(object);
 				}
 			}
-			// Any exception other than EOF skips this close and ends reading, keeping the entries
-			// read up to that point.
-			stream.close();
+			// Any exception other than EOF ends reading, keeping the entries read up to that
+			// point.
 		}
 		catch (StreamCorruptedException e)
 		{
@@ -172,18 +170,28 @@ public class LogFile
 	 */
 	private ObjectInputStream openLogStream(File file) throws IOException
 	{
-		return new ObjectInputStream(new FileInputStream(file))
+		FileInputStream in = new FileInputStream(file);
+		try
 		{
-			// Refuses any class outside the log entry set before it is instantiated, raising
-			// InvalidClassException.
-			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			return new ObjectInputStream(in)
 			{
-				Class cls = super.resolveClass(desc);
-				if (isLogClass(cls))
-					return cls;
-				throw new InvalidClassException(desc.getName(), "not a log entry class");
-			}
-		};
+				// Refuses any class outside the log entry set before it is instantiated, raising
+				// InvalidClassException.
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				{
+					Class cls = super.resolveClass(desc);
+					if (isLogClass(cls))
+						return cls;
+					throw new InvalidClassException(desc.getName(), "not a log entry class");
+				}
+			};
+		}
+		catch (IOException e)
+		{
+			// a file without a valid stream header is closed again
+			in.close();
+			throw e;
+		}
 	}
 	/**
 	 * Whether the class is one that makes up a log entry.

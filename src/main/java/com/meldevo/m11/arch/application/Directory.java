@@ -5,6 +5,7 @@ import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.StorageEntryException;
 import com.meldevo.m11.debug.DEBUG;
 
+import java.io.File;
 import java.util.MissingResourceException;
 
 public class Directory
@@ -40,10 +41,11 @@ public class Directory
 		  throw new MissingResourceException("Could not get directory information from the config file.", "Direcotry", "Exe/Comp Directory");
 	  }
 		
-		// The application directory is the exe path up to the first occurrence of "bin". For
-		// example, "/opt/pcns/bin" gives "/opt/pcns/". If "bin" does not appear, indexOf returns
-		// -1 and substring throws.
-		int IndexOfExeDirectory = theExeDirectory.indexOf(kExeSubDirectory);
+		// The application directory is the exe path up to its first "bin" folder. For example,
+		// "/opt/pcns/bin" gives "/opt/pcns/". A path without a "bin" folder is a missing resource.
+		int IndexOfExeDirectory = (File.separator + theExeDirectory + File.separator).indexOf(File.separator + kExeSubDirectory + File.separator);
+		if (IndexOfExeDirectory == -1)
+			throw new MissingResourceException("The exe directory has no bin folder.", "Directory", "Exe Directory");
 		theFullPathApplicationDirectory = theExeDirectory.substring(0, IndexOfExeDirectory);
 	}
 

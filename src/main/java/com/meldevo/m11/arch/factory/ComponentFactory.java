@@ -151,7 +151,6 @@ public class ComponentFactory {
 
 	public boolean store(IComponentStreamer theStreamer) {
 		boolean retval = false;
-		OutputStream writer;
 
 		String fileName = null;
 
@@ -167,21 +166,20 @@ public class ComponentFactory {
 				throw new IOException("File name " + fileName
 						+ " lies outside the component directory");
 
-			writer = new BufferedOutputStream(
+			// Both streams are closed again, also when the copy fails.
+			try (OutputStream writer = new BufferedOutputStream(
 					new FileOutputStream(fileName));
-			InputStream reader = new BufferedInputStream(
-					theStreamer.getInputStream());
+					InputStream reader = new BufferedInputStream(
+							theStreamer.getInputStream())) {
 
-			byte theData[] = new byte[kMaxTransferBufferSize];
-			int i = 0;
+				byte theData[] = new byte[kMaxTransferBufferSize];
+				int i = 0;
 
-			// The bytes are copied unchanged, in chunks of up to kMaxTransferBufferSize (1024),
-			// until read returns -1.
-			while ((i = reader.read(theData, 0, kMaxTransferBufferSize)) != -1)
-				writer.write(theData, 0, i);
-
-			writer.close();
-			reader.close();
+				// The bytes are copied unchanged, in chunks of up to kMaxTransferBufferSize (1024),
+				// until read returns -1.
+				while ((i = reader.read(theData, 0, kMaxTransferBufferSize)) != -1)
+					writer.write(theData, 0, i);
+			}
 			retval = true;
 
 		} catch (IOException ioe) {

@@ -26,6 +26,7 @@ public class MakeLogFile
 		}
 		catch (IOException e)
 		{
+			e.printStackTrace();
 		}
 		catch (NullPointerException e)
 		{
