@@ -13,10 +13,7 @@ import java.awt.TextArea;
  */
 public class ParameterView implements IDebugView
 {
-	/**
-	 * Despite the constant's name, this view's title is "Parameter Info".
-	 */
-	private static final String kStackTraceTitle = "Parameter Info";
+	private static final String kParameterTitle = "Parameter Info";
 	private Panel fPanel;
 	private TextArea fText;
 	/**
@@ -37,7 +34,7 @@ public class ParameterView implements IDebugView
 	 */
 	public String getViewTitle()
 	{
-		return kStackTraceTitle;
+		return kParameterTitle;
 	}
 	/**
 	 * The panel that is to be added to the tabbed folder after getViewTitle()

@@ -55,8 +55,8 @@ public class ReportView implements IDebugView
 		// Models of any other type are ignored and the previous text stays.
 		if (model instanceof ReportDebugModel)
 		{
-			ReportDebugModel params = (ReportDebugModel) model;
-			fText.setText(params.getReport());
+			ReportDebugModel report = (ReportDebugModel) model;
+			fText.setText(report.getReport());
 		}
 	}
 }
