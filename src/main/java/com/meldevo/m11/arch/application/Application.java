@@ -71,8 +71,8 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 
 		String aFileURL = "m11.cfg";
 
-		System.out.println("PowerChute network shutdown");
-		System.out.println("Copyright 2000 Example Corporation");
+		System.out.println(kApplicationName);
+		System.out.println(kCopyrightInformation);
 
 
 		try
@@ -592,7 +592,7 @@ public class Application implements IComponent, IDataSource, IM11Component, IEve
 				// loading continues with the rest.
 				anM11ComponentList.addElement((IM11Component) aComponent.getInstanceOf(M11Component.kOid));
 			}
-			catch (InvalidObjectIdException foo)
+			catch (InvalidObjectIdException anException)
 			{
 			 	DEBUG.Log("Application", "begin: Component did not load.(component)", new ParameterDebugModel(aComponent));	
 				DEBUG.Trace(" ");
