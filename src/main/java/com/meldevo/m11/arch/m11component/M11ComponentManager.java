@@ -227,7 +227,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		Enumeration e = theM11Components.elements();
 
 		while (e.hasMoreElements()) {
-			(((IM11Component) e.nextElement())).resume();
+			((IM11Component) e.nextElement()).resume();
 		}
 	}
 
@@ -268,7 +268,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		try {
 			// Each interface is probed in its own try block, so one failing wiring step does not
 			// stop the others. A producer gets the event bus as its consumer.
-			theObject = (IEventProducer) c.getInterface(EventProducer.kOid);
+			theObject = c.getInterface(EventProducer.kOid);
 
 			if (theObject != null) {
 				((IEventProducer) theObject).registerEventConsumer(theEventBus);
@@ -291,7 +291,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		try {
 			// A consumer is wired both ways: it learns the bus as producer, and the bus registers
 			// it as consumer.
-			theObject = (IEventConsumer) c.getInterface(EventConsumer.kOid);
+			theObject = c.getInterface(EventConsumer.kOid);
 
 			if (theObject != null) {
 				((IEventConsumer) theObject).registerEventProducer(theEventBus);
@@ -312,7 +312,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		// is a data source
 		theObject = null;
 		try {
-			theObject = (IDataSource) c.getInterface(DataSource.kOid);
+			theObject = c.getInterface(DataSource.kOid);
 			if (theObject != null) {
 				theDataBus.registerDataSource((IDataSource) theObject);
 			}
@@ -332,7 +332,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		try {
 			// A data consumer only receives the bus as its source. No registration is done, hence
 			// no RegistrationException branch.
-			theObject = (IDataConsumer) c.getInterface(DataConsumer.kOid);
+			theObject = c.getInterface(DataConsumer.kOid);
 			if (theObject != null) {
 				((IDataConsumer) theObject).setDataSource(theDataBus);
 
@@ -347,7 +347,7 @@ public class M11ComponentManager implements IM11ComponentManager {
 		// Now add a data validator
 		theObject = null;
 		try {
-			theObject = (IDataValidator) c.getInterface(DataValidator.kOid);
+			theObject = c.getInterface(DataValidator.kOid);
 			if (theObject != null) {
 				theDataBus.registerDataValidator((IDataValidator) theObject);
 			}
